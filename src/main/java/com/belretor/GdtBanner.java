@@ -1,0 +1,78 @@
+package com.belretor;
+
+import android.app.Activity;
+
+import com.google.ads.AdSize;
+import com.google.ads.mediation.MediationAdRequest;
+import com.google.ads.mediation.customevent.CustomEventBanner;
+import com.google.ads.mediation.customevent.CustomEventBannerListener;
+import com.qq.e.ads.AdListener;
+import com.qq.e.ads.AdRequest;
+import com.qq.e.ads.AdView;
+
+public class GdtBanner implements CustomEventBanner {
+	/**
+	 * Static, so every GdtBanner instance shares one view. The listener attached on the first
+	 * request stays in place for later requests.
+	 */
+	public static AdView bannerAdView = null;
+	private static AdRequest adRequest = new AdRequest();
+	private CustomEventBannerListener bannerListener;
+	@Override
+	public void destroy() {
+		if(bannerAdView != null){
+			bannerAdView.destroy();
+		}
+	}
+
+	@Override
+	public void requestBannerAd(final CustomEventBannerListener listener, Activity activity,
+			String label, String s, AdSize adSize,
+			MediationAdRequest mediationAdRequest, Object customEventExtra) {
+		final CustomEventBannerListener listenerRef = listener;
+		final Activity activityRef = activity;
+		// server parameter holds the two GDT ids separated by a comma
+		String site = s;
+		String[] strings = site.split("," );
+		// Any parameter that is not exactly two ids, such as "a,b,c" or one with no comma, is
+		// reported as a failed load.
+		if (strings.length!=2){
+			listenerRef.onFailedToReceiveAd();
+			return;
+		}
+		// The view and its listener are built only once. Later calls just fetch again with the
+		// same shared request.
+		if (bannerAdView == null) {
+			bannerAdView = new AdView(activityRef, com.qq.e.ads.AdSize.BANNER,
+					strings[0], strings[1]);
+			bannerAdView.setAdListener(new AdListener() {
+				
+				@Override
+				public void onNoAd() {
+					listenerRef.onFailedToReceiveAd();
+				}
+	
+				@Override
+				public void onAdReceiv() {
+					listenerRef.onReceivedAd(bannerAdView);
+				}
+	
+				@Override
+				public void onBannerClosed() {
+					listenerRef.onDismissScreen();
+				}
+	
+				@Override
+				public void onAdExposure() {
+					listenerRef.onPresentScreen();
+				}
+			});
+
+			adRequest.setRefresh(0);
+			adRequest.setUseRollAnimation(-1);
+	
+		}
+		bannerAdView.fetchAd(adRequest);
+	}
+	
+}
