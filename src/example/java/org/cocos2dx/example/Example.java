@@ -5,10 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+
+import com.google.ads.AdSize;
+import com.google.ads.mediation.MediationAdRequest;
+import com.google.ads.mediation.customevent.CustomEventBanner;
+import com.google.ads.mediation.customevent.CustomEventBannerListener;
+import com.google.ads.mediation.customevent.CustomEventInterstitial;
+import com.google.ads.mediation.customevent.CustomEventInterstitialListener;
+import com.google.android.gms.ads.mediation.MediationBannerAdapter;
+import com.google.android.gms.ads.mediation.MediationBannerListener;
+import com.google.android.gms.ads.mediation.MediationInterstitialAdapter;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Hashtable;
 
@@ -37,6 +52,26 @@ public class Example {
 
 	static Object plugin(String name, Activity activity) throws Exception {
 		return Class.forName("org.cocos2dx.plugin." + name).getConstructor(Context.class).newInstance(activity);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T adapter(String className) throws Exception {
+		return (T) Class.forName(className).getConstructor().newInstance();
+	}
+
+	/** A mediation listener that prints each call it gets, with its numbers and the classes of its other arguments. */
+	@SuppressWarnings("unchecked")
+	static <T> T listener(Class<T> type, final String name) {
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, new InvocationHandler() {
+			public Object invoke(Object proxy, Method method, Object[] args) {
+				String line = name + " " + method.getName();
+				for (Object arg : args == null ? new Object[0] : args) {
+					line += " " + (arg instanceof Number ? arg : arg.getClass().getSimpleName());
+				}
+				System.out.println(line);
+				return null;
+			}
+		});
 	}
 
 	static Hashtable<String, String> info(String... pairs) {
@@ -78,6 +113,43 @@ public class Example {
 			share.share(info("msg", "I scored 1200!", "imgPath", image.getPath(), "shareType", "3"));
 			idle();
 			printStarted(activity);
+
+			// ad-network adapters, loaded by class name as the mediation SDK loads them, with the
+			// parameters that its server sends
+			CustomEventInterstitial chartboost = adapter("com.belretor.ChartboostInterstitial");
+			chartboost.requestInterstitialAd(listener(CustomEventInterstitialListener.class, "Chartboost"), activity,
+					"Chartboost", "53c2ab1ec26ee42a1c7e6f1b,9f1e2d3c4b5a69788796a5b4c3d2e1f0a9b8c7d6", new MediationAdRequest(), null);
+			chartboost.showInterstitial();
+			CustomEventInterstitial facebook = adapter("com.belretor.FaceBookInterstitial");
+			facebook.requestInterstitialAd(listener(CustomEventInterstitialListener.class, "FaceBook"), activity,
+					"FaceBook", "381020196254171_381020279587496", new MediationAdRequest(), null);
+			facebook.destroy();
+			CustomEventBanner gdtBanner = adapter("com.belretor.GdtBanner");
+			gdtBanner.requestBannerAd(listener(CustomEventBannerListener.class, "GdtBanner"), activity,
+					"GdtBanner", "1105301234,5010412345678901", new AdSize(), new MediationAdRequest(), null);
+			CustomEventInterstitial gdtInterstitial = adapter("com.belretor.GdtInterstitial");
+			gdtInterstitial.requestInterstitialAd(listener(CustomEventInterstitialListener.class, "GdtInterstitial"), activity,
+					"GdtInterstitial", "1105301234,6020412345678902", new MediationAdRequest(), null);
+			gdtInterstitial.showInterstitial();
+			gdtInterstitial.destroy();
+
+			Bundle ids = new Bundle();
+			ids.putString("APPID", "1105301234");
+			ids.putString("POSID", "5010412345678901");
+			MediationBannerAdapter admobBanner = adapter("com.qq.e.mediation.AdMobBannerAdapter");
+			admobBanner.requestBannerAd(activity, listener(MediationBannerListener.class, "AdMobBannerAdapter"), ids,
+					new com.google.android.gms.ads.AdSize(), null, null);
+			idle();
+			System.out.println("AdMobBannerAdapter view " + admobBanner.getBannerView().getClass().getSimpleName());
+			ids.putString("POSID", "6020412345678902");
+			MediationInterstitialAdapter admobInterstitial = adapter("com.qq.e.mediation.AdMobIntersitialAdapter");
+			admobInterstitial.requestInterstitialAd(activity, listener(MediationInterstitialListener.class, "AdMobIntersitialAdapter"),
+					ids, null, null);
+			idle();
+			admobInterstitial.showInterstitial();
+			idle();
+			admobInterstitial.onDestroy();
+			idle();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.qq.e.comm.util;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -45,10 +46,13 @@ public class FileUtil {
 		}
 		
 		boolean result = false;
-		// When rename fails, copyTo gets a null stream and so always returns false; srcFile is
-		// left in place.
+		// When rename fails, the file is copied instead; srcFile is left in place.
 		if(!srcFile.renameTo(destFile)) {
-			result = copyTo(null, destFile);
+			try {
+				result = copyTo(new FileInputStream(srcFile), destFile);
+			} catch (Exception e) {
+				result = false;
+			}
 		} else {
 			result = true;
 		}

@@ -1,0 +1,99 @@
+package com.belretor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.ads.AdSize;
+import com.google.ads.mediation.MediationAdRequest;
+import com.google.ads.mediation.customevent.CustomEventBannerListener;
+import com.google.ads.mediation.customevent.CustomEventInterstitialListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomEventAdaptersTest {
+	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+	private final List<Object> events = new ArrayList<Object>();
+
+	private final CustomEventInterstitialListener interstitialListener = new CustomEventInterstitialListener() {
+		public void onReceivedAd() { events.add("received"); }
+		public void onFailedToReceiveAd() { events.add("failed"); }
+		public void onPresentScreen() { events.add("present"); }
+		public void onDismissScreen() { events.add("dismiss"); }
+	};
+
+	private final CustomEventBannerListener bannerListener = new CustomEventBannerListener() {
+		public void onReceivedAd(View view) { events.add(view); }
+		public void onFailedToReceiveAd() { events.add("failed"); }
+		public void onPresentScreen() { events.add("present"); }
+		public void onDismissScreen() { events.add("dismiss"); }
+	};
+
+	private void requestInterstitial(com.google.ads.mediation.customevent.CustomEventInterstitial adapter, String parameter) {
+		adapter.requestInterstitialAd(interstitialListener, activity, "label", parameter, new MediationAdRequest(), null);
+	}
+
+	@Test
+	public void chartboostCachesGameOverAndShowsIt() {
+		ChartboostInterstitial adapter = new ChartboostInterstitial();
+		requestInterstitial(adapter, "appId,signature");
+		assertEquals(Arrays.asList("received"), events);
+		adapter.showInterstitial();
+		assertEquals(Arrays.asList("received", "present", "dismiss", "received"), events);
+	}
+
+	@Test
+	public void adaptersFailParametersThatAreNotTwoFields() {
+		requestInterstitial(new ChartboostInterstitial(), "appId");
+		requestInterstitial(new GdtInterstitial(), "appId,posId,extra");
+		new GdtBanner().requestBannerAd(bannerListener, activity, "label", "appId", new AdSize(), new MediationAdRequest(), null);
+		assertEquals(Arrays.asList("failed", "failed", "failed"), events);
+	}
+
+	@Test
+	public void facebookShowsOnLoadAndDestroyReleases() {
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try {
+			FaceBookInterstitial adapter = new FaceBookInterstitial();
+			requestInterstitial(adapter, "placement,extra");
+			assertTrue(out.toString().contains("InterstitialAd placement shown"));
+			adapter.destroy();
+			assertTrue(out.toString().contains("InterstitialAd placement destroyed"));
+		} finally {
+			System.setOut(stdout);
+		}
+	}
+
+	@Test
+	public void gdtBannerHandsItsViewOnWhenReceived() {
+		GdtBanner.bannerAdView = null;
+		new GdtBanner().requestBannerAd(bannerListener, activity, "label", "appId,posId", new AdSize(), new MediationAdRequest(), null);
+		assertEquals(1, events.size());
+		assertSame(GdtBanner.bannerAdView, events.get(0));
+	}
+
+	@Test
+	public void gdtInterstitialReceivesShowsAndClosesOnDestroy() {
+		GdtInterstitial adapter = new GdtInterstitial();
+		requestInterstitial(adapter, "appId,posId");
+		assertEquals(Arrays.asList("received", "present"), events);
+		adapter.showInterstitial();
+		adapter.destroy();
+		assertEquals(Arrays.asList("received", "present", "dismiss"), events);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GDT SDK's banner ADSize.
+package com.qq.e.ads.banner;
+
+public enum ADSize {
+	BANNER
+}
