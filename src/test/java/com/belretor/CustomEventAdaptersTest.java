@@ -12,12 +12,12 @@ import com.google.ads.mediation.MediationAdRequest;
 import com.google.ads.mediation.customevent.CustomEventBannerListener;
 import com.google.ads.mediation.customevent.CustomEventInterstitialListener;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.cocos2dx.plugin.CapturedOutput;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CustomEventAdaptersTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+	@Rule
+	public final CapturedOutput out = new CapturedOutput();
 	private final List<Object> events = new ArrayList<Object>();
 
 	private final CustomEventInterstitialListener interstitialListener = new CustomEventInterstitialListener() {
@@ -65,18 +67,11 @@ public class CustomEventAdaptersTest {
 
 	@Test
 	public void facebookShowsOnLoadAndDestroyReleases() {
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			FaceBookInterstitial adapter = new FaceBookInterstitial();
-			requestInterstitial(adapter, "placement,extra");
-			assertTrue(out.toString().contains("InterstitialAd placement shown"));
-			adapter.destroy();
-			assertTrue(out.toString().contains("InterstitialAd placement destroyed"));
-		} finally {
-			System.setOut(stdout);
-		}
+		FaceBookInterstitial adapter = new FaceBookInterstitial();
+		requestInterstitial(adapter, "placement,extra");
+		assertTrue(out.text().contains("InterstitialAd placement shown"));
+		adapter.destroy();
+		assertTrue(out.text().contains("InterstitialAd placement destroyed"));
 	}
 
 	@Test

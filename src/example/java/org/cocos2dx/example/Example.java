@@ -27,7 +27,10 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Hashtable;
 
+import org.cocos2dx.plugin.AdsGoogle;
+import org.cocos2dx.plugin.InterfaceAds;
 import org.cocos2dx.plugin.InterfaceShare;
+import org.cocos2dx.plugin.PluginWrapper;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -150,6 +153,28 @@ public class Example {
 			idle();
 			admobInterstitial.onDestroy();
 			idle();
+
+			// AdsGoogle: a banner at the bottom (4), then the interstitial that its config preloaded
+			InterfaceAds google = (InterfaceAds) plugin("AdsGoogle", activity);
+			google.configDeveloperInfo(info("AppGoogleBannerId", "/1234567/game_banner", "AppGoogleInterstialId", "/1234567/game_interstitial"));
+			google.showAds(info("type", "0"), 4);
+			google.showAds(info("type", "1"), 0);
+			idle();
+
+			// AdsVungle: one rewarded video
+			InterfaceAds vungle = (InterfaceAds) plugin("AdsVungle", activity);
+			vungle.configDeveloperInfo(info("AdsVungle", "5916309cb46f6b5a3e00009c"));
+			vungle.showAds(info(), 0);
+			idle();
+
+			// the activity's lifecycle, as the game's activity forwards it
+			PluginWrapper.onPause();
+			AdsGoogle.onPause();
+			PluginWrapper.onResume();
+			AdsGoogle.onResume();
+			idle();
+			PluginWrapper.onDestroy();
+			AdsGoogle.onDestory();
 		}
 	}
 }

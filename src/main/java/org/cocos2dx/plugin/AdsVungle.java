@@ -78,6 +78,7 @@ public class AdsVungle implements InterfaceAds, PluginListener {
 		
 		mContext = (Activity) context;
 		mAdapter = this;
+		PluginWrapper.addListener(this);
 	}
     
     protected static void LogE(String msg, Exception e) {
