@@ -2,11 +2,14 @@ package org.cocos2dx.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.ads.AdSize;
 import com.google.ads.mediation.MediationAdRequest;
@@ -29,8 +32,11 @@ import java.util.Hashtable;
 
 import org.cocos2dx.plugin.AdsGoogle;
 import org.cocos2dx.plugin.InterfaceAds;
+import org.cocos2dx.plugin.InterfaceAnalytics;
 import org.cocos2dx.plugin.InterfaceShare;
+import org.cocos2dx.plugin.InterfaceSocial;
 import org.cocos2dx.plugin.PluginWrapper;
+import org.cocos2dx.plugin.SocialGameCenter;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -167,7 +173,32 @@ public class Example {
 			vungle.showAds(info(), 0);
 			idle();
 
+			// SocialGameCenter, with a Google account on the device
+			shadowOf(AccountManager.get(activity)).addAccount(new Account("player.one@gmail.com", "com.google"));
+			InterfaceSocial social = (InterfaceSocial) plugin("SocialGameCenter", activity);
+			idle();
+			SocialGameCenter gameCenter = (SocialGameCenter) social;
+			gameCenter.login();
+			System.out.println("SocialGameCenter signed in " + gameCenter.isSignedIn() + " as " + gameCenter.getPlayerName());
+			social.submitScore("CgkIleaderboard01", 1200.7);
+			social.unlockAchievement(info("AchievementID", "CgkIachievement01"));
+			social.showLeaderboard("");
+			social.showAchievements();
+			gameCenter.loadGameData("slot1");
+			gameCenter.saveGameData("{\"level\":3}");
+			gameCenter.loadGameData("slot1");
+			idle();
+			printStarted(activity);
+
+			// AnalyticsMAT: tracking starts with the first event that carries the keys
+			Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+			InterfaceAnalytics mat = (InterfaceAnalytics) plugin("AnalyticsMAT", activity);
+			mat.logEvent("launch", info("AdvertiserID", "12345", "ConversionKey", "0a1b2c3d4e5f60718293a4b5c6d7e8f9"));
+			// the advertising id comes on a thread of its own
+			Thread.sleep(200);
+
 			// the activity's lifecycle, as the game's activity forwards it
+			PluginWrapper.onActivityResult(5001, Activity.RESULT_OK, null);
 			PluginWrapper.onPause();
 			AdsGoogle.onPause();
 			PluginWrapper.onResume();

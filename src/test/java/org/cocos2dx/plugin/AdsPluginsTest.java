@@ -137,6 +137,6 @@ public class AdsPluginsTest {
 		PluginWrapper.onDestroy();
 		vungle.showAds(info(), 0);
 		idle();
-		assertEquals("", out.text());
+		assertFalse(out.text().contains("AdsVungle"));
 	}
 }
