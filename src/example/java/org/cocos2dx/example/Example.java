@@ -7,10 +7,12 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.belretor.VeeCommon.VeeCommon;
 import com.google.ads.AdSize;
 import com.google.ads.mediation.MediationAdRequest;
 import com.google.ads.mediation.customevent.CustomEventBanner;
@@ -29,6 +31,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Hashtable;
+import java.util.LinkedList;
 
 import org.cocos2dx.plugin.AdsGoogle;
 import org.cocos2dx.plugin.InterfaceAds;
@@ -95,13 +98,18 @@ public class Example {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
+	/** Prints the intents that the activity started, oldest first, with what they carry. */
 	static void printStarted(Activity activity) {
-		Intent started;
-		while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
-			System.out.println("started " + started + " " + started.getExtras());
-			Intent inner = started.getParcelableExtra(Intent.EXTRA_INTENT);
+		LinkedList<Intent> started = new LinkedList<Intent>();
+		Intent intent;
+		while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+			started.addFirst(intent);
+		}
+		for (Intent each : started) {
+			System.out.println("started " + each.getAction() + " " + each.getDataString() + " " + each.getExtras());
+			Intent inner = each.getParcelableExtra(Intent.EXTRA_INTENT);
 			if (inner != null) {
-				System.out.println("  around " + inner + " " + inner.getExtras());
+				System.out.println("  around " + inner.getAction() + " " + inner.getType() + " " + inner.getExtras());
 			}
 		}
 	}
@@ -110,7 +118,21 @@ public class Example {
 	public static class Run {
 		@Test
 		public void run() throws Exception {
-			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+			// the game's activity loads its native library and is opened by a link that carries data
+			System.loadLibrary("cocos2dcpp");
+			Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?data=gift%3Dsword&from=mail"));
+			Activity activity = Robolectric.buildActivity(Activity.class, link).setup().get();
+
+			// VeeCommon, as the game's native code calls it
+			VeeCommon.setContext(activity);
+			VeeCommon.getUrlInfo();
+			VeeCommon.callJs("onShareDone(1)");
+			System.out.println("VeeCommon version " + VeeCommon.GetBundleVersion()
+					+ ", com.example.other installed " + VeeCommon.checkIsInstalled("com.example.other")
+					+ ", launched " + VeeCommon.launchApp("com.example.other"));
+			VeeCommon.openURL("https://example.com/news");
+			VeeCommon.rateUs("");
+			printStarted(activity);
 
 			// VeeShare: text and an image from the game's files
 			File image = new File(activity.getFilesDir(), "screenshot.jpg");
