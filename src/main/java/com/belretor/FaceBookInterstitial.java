@@ -21,6 +21,7 @@ public class FaceBookInterstitial implements CustomEventInterstitial {
 			Activity activity, String label, String serverParameter,
 			MediationAdRequest mediationAdRequest, Object customEventExtra) {
 		final Activity activityRef = activity;
+		final CustomEventInterstitialListener listenerRef = listener;
 		String site = serverParameter;
 		// A parameter without commas still gives one element, so strarray[0] is then the whole
 		// string.
@@ -30,12 +31,14 @@ public class FaceBookInterstitial implements CustomEventInterstitial {
 		interstitialAd.setAdListener(new InterstitialAdListener() {
 	            @Override
 	            public void onError(Ad ad, AdError error) {
+	            	listenerRef.onFailedToReceiveAd();
 	            }
 
 	            // The ad is shown here on load, which is why showInterstitial has nothing to do.
 	            @Override
 	            public void onAdLoaded(Ad ad) {
 	                // Interstitial ad is loaded and ready to be displayed
+	            	listenerRef.onReceivedAd();
 	            	interstitialAd.show();
 	            }
 
@@ -45,10 +48,12 @@ public class FaceBookInterstitial implements CustomEventInterstitial {
 
 				@Override
 				public void onInterstitialDisplayed(Ad ad) {
+					listenerRef.onPresentScreen();
 				}
 
 				@Override
 				public void onInterstitialDismissed(Ad ad) {
+					listenerRef.onDismissScreen();
 				}
 	        });
 		interstitialAd.loadAd();

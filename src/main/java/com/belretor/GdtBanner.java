@@ -12,16 +12,17 @@ import com.qq.e.ads.AdView;
 
 public class GdtBanner implements CustomEventBanner {
 	/**
-	 * Static, so every GdtBanner instance shares one view. The listener attached on the first
-	 * request stays in place for later requests.
+	 * Static, so every GdtBanner instance shares one view. Its callbacks go to the listener of the
+	 * latest request.
 	 */
 	public static AdView bannerAdView = null;
 	private static AdRequest adRequest = new AdRequest();
-	private CustomEventBannerListener bannerListener;
+	private static CustomEventBannerListener bannerListener;
 	@Override
 	public void destroy() {
 		if(bannerAdView != null){
 			bannerAdView.destroy();
+			bannerAdView = null;
 		}
 	}
 
@@ -40,6 +41,7 @@ public class GdtBanner implements CustomEventBanner {
 			listenerRef.onFailedToReceiveAd();
 			return;
 		}
+		bannerListener = listenerRef;
 		// The view and its listener are built only once. Later calls just fetch again with the
 		// same shared request.
 		if (bannerAdView == null) {
@@ -49,22 +51,22 @@ public class GdtBanner implements CustomEventBanner {
 				
 				@Override
 				public void onNoAd() {
-					listenerRef.onFailedToReceiveAd();
+					bannerListener.onFailedToReceiveAd();
 				}
 	
 				@Override
 				public void onAdReceiv() {
-					listenerRef.onReceivedAd(bannerAdView);
+					bannerListener.onReceivedAd(bannerAdView);
 				}
 	
 				@Override
 				public void onBannerClosed() {
-					listenerRef.onDismissScreen();
+					bannerListener.onDismissScreen();
 				}
 	
 				@Override
 				public void onAdExposure() {
-					listenerRef.onPresentScreen();
+					bannerListener.onPresentScreen();
 				}
 			});
 

@@ -10,6 +10,7 @@ import com.qq.e.ads.InterstitialAdListener;
 
 public class GdtInterstitial implements CustomEventInterstitial {
 	private InterstitialAd adInterstitial = null;
+	private CustomEventInterstitialListener interstitialListener = null;
 	@Override
 	public void destroy() {
 		// Closes the popup window. This does nothing if no request has created an ad yet.
@@ -33,6 +34,7 @@ public class GdtInterstitial implements CustomEventInterstitial {
 			return;
 		}
 		adInterstitial  = new InterstitialAd(activityRef, strings[0], strings[1]);
+		interstitialListener = listenerRef;
 		adInterstitial.setAdListener(new InterstitialAdListener(){
 	
 			@Override
@@ -47,10 +49,8 @@ public class GdtInterstitial implements CustomEventInterstitial {
 		
 			@Override
 			public void onAdReceive() {
-				// A received ad is reported as loaded and then as presented at once, before
-				// showInterstitial is called.
+				// The screen is reported as presented when showInterstitial shows the ad.
 				listenerRef.onReceivedAd();
-				listenerRef.onPresentScreen();
 			}
 		});
 		
@@ -60,7 +60,10 @@ public class GdtInterstitial implements CustomEventInterstitial {
 	@Override
 	public void showInterstitial() {
 		// Does nothing if no request has created an ad yet.
-		if(adInterstitial != null)adInterstitial.show();
+		if(adInterstitial != null){
+			adInterstitial.show();
+			interstitialListener.onPresentScreen();
+		}
 	}
 
 }

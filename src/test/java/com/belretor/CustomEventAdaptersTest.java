@@ -37,12 +37,14 @@ public class CustomEventAdaptersTest {
 		public void onDismissScreen() { events.add("dismiss"); }
 	};
 
-	private final CustomEventBannerListener bannerListener = new CustomEventBannerListener() {
-		public void onReceivedAd(View view) { events.add(view); }
-		public void onFailedToReceiveAd() { events.add("failed"); }
-		public void onPresentScreen() { events.add("present"); }
-		public void onDismissScreen() { events.add("dismiss"); }
-	};
+	private void requestBanner(final List<Object> into, String parameter) {
+		new GdtBanner().requestBannerAd(new CustomEventBannerListener() {
+			public void onReceivedAd(View view) { into.add(view); }
+			public void onFailedToReceiveAd() { into.add("failed"); }
+			public void onPresentScreen() { into.add("present"); }
+			public void onDismissScreen() { into.add("dismiss"); }
+		}, activity, "label", parameter, new AdSize(), new MediationAdRequest(), null);
+	}
 
 	private void requestInterstitial(com.google.ads.mediation.customevent.CustomEventInterstitial adapter, String parameter) {
 		adapter.requestInterstitialAd(interstitialListener, activity, "label", parameter, new MediationAdRequest(), null);
@@ -61,33 +63,45 @@ public class CustomEventAdaptersTest {
 	public void adaptersFailParametersThatAreNotTwoFields() {
 		requestInterstitial(new ChartboostInterstitial(), "appId");
 		requestInterstitial(new GdtInterstitial(), "appId,posId,extra");
-		new GdtBanner().requestBannerAd(bannerListener, activity, "label", "appId", new AdSize(), new MediationAdRequest(), null);
+		requestBanner(events, "appId");
 		assertEquals(Arrays.asList("failed", "failed", "failed"), events);
 	}
 
 	@Test
-	public void facebookShowsOnLoadAndDestroyReleases() {
+	public void facebookShowsOnLoadReportsEachStepAndDestroyReleases() {
 		FaceBookInterstitial adapter = new FaceBookInterstitial();
 		requestInterstitial(adapter, "placement,extra");
 		assertTrue(out.text().contains("InterstitialAd placement shown"));
+		assertEquals(Arrays.asList("received", "present", "dismiss"), events);
 		adapter.destroy();
 		assertTrue(out.text().contains("InterstitialAd placement destroyed"));
+		requestInterstitial(new FaceBookInterstitial(), "");
+		assertEquals(Arrays.asList("received", "present", "dismiss", "failed"), events);
 	}
 
 	@Test
-	public void gdtBannerHandsItsViewOnWhenReceived() {
+	public void gdtBannerHandsItsViewToTheLatestRequestAndAgainAfterDestroy() {
 		GdtBanner.bannerAdView = null;
-		new GdtBanner().requestBannerAd(bannerListener, activity, "label", "appId,posId", new AdSize(), new MediationAdRequest(), null);
+		requestBanner(events, "appId,posId");
 		assertEquals(1, events.size());
 		assertSame(GdtBanner.bannerAdView, events.get(0));
+		List<Object> later = new ArrayList<Object>();
+		requestBanner(later, "appId,posId");
+		assertEquals(1, events.size());
+		assertEquals(Arrays.asList(events.get(0)), later);
+		new GdtBanner().destroy();
+		requestBanner(later, "appId,posId");
+		assertEquals(2, later.size());
+		assertSame(GdtBanner.bannerAdView, later.get(1));
 	}
 
 	@Test
 	public void gdtInterstitialReceivesShowsAndClosesOnDestroy() {
 		GdtInterstitial adapter = new GdtInterstitial();
 		requestInterstitial(adapter, "appId,posId");
-		assertEquals(Arrays.asList("received", "present"), events);
+		assertEquals(Arrays.asList("received"), events);
 		adapter.showInterstitial();
+		assertEquals(Arrays.asList("received", "present"), events);
 		adapter.destroy();
 		assertEquals(Arrays.asList("received", "present", "dismiss"), events);
 	}

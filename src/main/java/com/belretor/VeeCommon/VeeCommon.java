@@ -113,10 +113,12 @@ public class VeeCommon {
         if (checkIsInstalled(pkgName)) {
             PackageManager packageManager = mContext.getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage(pkgName);
-            // The launch intent can be null for a package with no launcher activity even when
-            // installed.
-            mContext.startActivity(intent);
-            ret = true;
+            // The launch intent is null for a package with no launcher activity, or for a name
+            // that differs in case from the installed one.
+            if (intent != null) {
+                mContext.startActivity(intent);
+                ret = true;
+            }
         }
         return ret;
     }

@@ -76,7 +76,7 @@ public final class TalkingDataGA {
   // 标识当前SDK 是否被初始化，避免多次初始化。
   static AtomicBoolean initialized = new AtomicBoolean(false);
   // 标识当前SDK是否在初始化过程中, 注意在所有event事件调用前 都要判断
-  public static boolean initializing = false;
+  public static volatile boolean initializing = false;
   private static boolean lifecycleRegistered = false;
 
   static {
@@ -124,9 +124,8 @@ public final class TalkingDataGA {
         Logger.error("TalkingDataGA.initSDK()#" + APP_ID_META_KEY + " not found in AndroidManifest" +
             ".xml!");
       } else {
-        // getMetaDataValue never returns null, so this default is never applied. A missing channel
-        // is passed on as "".
-        if (channelId == null) {
+        // getMetaDataValue gives "" for a missing channel, which takes this default.
+        if (TextUtils.isEmpty(channelId)) {
           channelId = "TalkingData";
         }
         TalkingDataGA.init(ctx, appKey,
@@ -326,9 +325,7 @@ public final class TalkingDataGA {
    */
   public final static void onKill() {
     try {
-      // The check passes whenever init is not in progress, even if init never ran. So onKill still
-      // reaches EventManager and SessionManager before initialization.
-      if (isInitialized() || !initializing) {
+      if (isInitialized() || initializing) {
         EventManager.onKill();
         SessionManager.onKill();
       } else {
@@ -446,10 +443,10 @@ public final class TalkingDataGA {
       SessionManager.init();
 
       Logger.info("TalkingDataGA.init()# TDGA Initialized Completed.");
-      // initializing is cleared before initialized is set. For that short gap both read false, so
-      // a concurrent onEvent call logs "not initialized" and drops its event.
-      initializing = false;
+      // initialized is set before initializing is cleared, so a concurrent onEvent call always
+      // sees one of them true.
       initialized.set(true);
+      initializing = false;
       Handler controllerHandler = MessageHandlers.getControllerHandler();
       Message m = Message.obtain(controllerHandler, 100);
       controllerHandler.sendMessage(m);

@@ -88,10 +88,10 @@ public class AdsBase {
     };
     
     /**
-     * The flag is ignored: hiding a full-screen ad also calls prepare(true), which may load or
-     * show one.
+     * Showing calls prepare(true), which may load or show one; hiding does nothing.
      */
     public void showFullScreenAd(boolean show) {
+    	if (show)
     		prepare(true);
     }
     

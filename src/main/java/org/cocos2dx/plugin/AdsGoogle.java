@@ -36,8 +36,8 @@ public class AdsGoogle extends AdsBase implements InterfaceAds {
 			Log.d("AdsGoogle", "onAdLoaded");
 			
 			getInstance().isInterstitialloading = false;
-			AdsWrapper.onAdsResult(mAdsGoogle, 9,
-					"AdsNotReady");
+			AdsWrapper.onAdsResult(mAdsGoogle, 0,
+					"AdsReceived");
 			
 			
 		}
@@ -112,7 +112,7 @@ public class AdsGoogle extends AdsBase implements InterfaceAds {
     }
     
     /**
-     * Only a visible banner is paused, resumed or destroyed; a hidden one is left as it is.
+     * Only a visible banner is paused or resumed; destroy releases it even when hidden.
      */
     public void pause()
     {
@@ -126,8 +126,10 @@ public class AdsGoogle extends AdsBase implements InterfaceAds {
     }
 
     public void destroy() {
-    	if(adView!=null && adView.getVisibility() == View.VISIBLE)
+    	if(adView!=null) {
     		adView.destroy();
+    		getWindowManager().removeView(adView);
+    	}
     }
     
     public void showFullScreenAd(boolean curIsShowBoolean) {

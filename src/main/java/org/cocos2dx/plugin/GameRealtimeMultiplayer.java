@@ -76,12 +76,12 @@ public class GameRealtimeMultiplayer implements RoomUpdateListener, RealTimeMess
         }
     }
     public void roomCallback(int state){
-    	// Only 17 and 18 are handled; other states are ignored. State 17 yields two results, 17
-    	// then 18, and then leaves the room.
+    	// Only 17 and 18 are handled; other states are ignored. Only 18 leaves the room.
     	switch(state){
 			case 17:{
-				// room started; falls through to the canceled handling
+				// room started
 				SocialWrapper.onSocialResult(gameCenter, 17, "player Game");
+				break;
 			}
 			case 18:{
 				// room canceled

@@ -62,8 +62,7 @@ public class VeeShare implements InterfaceShare {
 						file = new File(mActivity.getExternalCacheDir() + "/" +fileName);
 						Uri uri = Uri.fromFile(file);
 						
-						// With both parts, the later setType makes the intent "text/plain" while
-						// the image stream stays attached.
+						// With both parts the intent stays "image/*" and also carries the text.
 						if (uri != null) {
 							i.putExtra(Intent.EXTRA_STREAM, uri);
 							i.setType("image/*");
@@ -76,7 +75,8 @@ public class VeeShare implements InterfaceShare {
 				if(ShareType != SHARE_IMG_ONLY){
 					// show message
 					i.putExtra(Intent.EXTRA_TEXT, Msg);
-					i.setType("text/plain");
+					if (i.getType() == null)
+						i.setType("text/plain");
 				}
 				mActivity.startActivity(Intent.createChooser(i, "Share"));
 	        }

@@ -84,6 +84,9 @@ public class VeeCommonTest {
 		assertTrue(VeeCommon.launchApp("com.example.Game"));
 		assertEquals(new ComponentName("com.example.Game", "com.example.Game.Main"), next().getComponent());
 		assertFalse(VeeCommon.launchApp("com.example.missing"));
+		assertFalse(VeeCommon.launchApp("COM.EXAMPLE.game"));
+		install("com.example.service", false);
+		assertFalse(VeeCommon.launchApp("com.example.service"));
 		assertNull(next());
 	}
 

@@ -83,13 +83,16 @@ public class AdsPluginsTest {
 	@Test
 	public void googleInterstitialPreloadsShowsAndLoadsAgain() {
 		AdsGoogle ads = google("b", "interstitial-unit");
-		assertEquals("AdsWrapper.onAdsResult AdsGoogle 9 AdsNotReady\n", out.text());
+		assertEquals("AdsWrapper.onAdsResult AdsGoogle 0 AdsReceived\n", out.text());
+		ads.hideAds(info("type", "1"));
+		idle();
+		assertEquals("AdsWrapper.onAdsResult AdsGoogle 0 AdsReceived\n", out.text());
 		ads.showAds(info("type", "1"), 0);
 		idle();
 		assertTrue(out.text().endsWith("AdsWrapper.onAdsResult AdsGoogle 2 AdsColosed\n"));
 		ads.showAds(info("type", "1"), 0);
 		idle();
-		assertTrue(out.text().endsWith("AdsWrapper.onAdsResult AdsGoogle 9 AdsNotReady\n"));
+		assertTrue(out.text().endsWith("AdsWrapper.onAdsResult AdsGoogle 0 AdsReceived\n"));
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class VeeShareTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("hello", send.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals("text/plain", send.getType());
+		assertEquals("image/*", send.getType());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals(new File(activity.getExternalCacheDir(), "shareImage.jpg").getPath(), stream.getPath());
 		assertArrayEquals(new byte[] { 7, 8, 9 }, Files.readAllBytes(new File(stream.getPath()).toPath()));

@@ -34,9 +34,10 @@ public class AdMobBannerAdapter implements  MediationBannerAdapter {
 
     @Override
     public void onDestroy() {
-        // Throws if called before a successful request, since bannerAD is set only when both keys
-        // are present.
-        bannerAD.destroy();
+        // bannerAD is set only when a request had both keys.
+        if (bannerAD != null) {
+            bannerAD.destroy();
+        }
     }
 
     @Override

@@ -28,8 +28,10 @@ public class AdMobIntersitialAdapter implements  MediationInterstitialAdapter {
 
     @Override
     public void onDestroy() {
-        // Throws if no ad was ever requested with valid parameters, as iad stays null.
-        iad.closePopupWindow();
+        // iad stays null until an ad is requested with valid parameters.
+        if (iad != null) {
+            iad.closePopupWindow();
+        }
     }
 
     @Override

@@ -73,8 +73,10 @@ public class MediationAdaptersTest {
 
 	@Test
 	public void bannerErrors() {
-		new AdMobBannerAdapter().requestBannerAd(activity, bannerListener, ids("app", null), new AdSize(), null, null);
+		AdMobBannerAdapter adapter = new AdMobBannerAdapter();
+		adapter.requestBannerAd(activity, bannerListener, ids("app", null), new AdSize(), null, null);
 		assertEquals(Arrays.asList("failed " + AdRequest.ERROR_CODE_INVALID_REQUEST), events);
+		adapter.onDestroy();
 		new AdMobBannerAdapter().requestBannerAd(activity, bannerListener, ids("", "pos"), new AdSize(), null, null);
 		idle();
 		assertEquals(Arrays.asList("failed " + AdRequest.ERROR_CODE_INVALID_REQUEST, "failed " + AdRequest.ERROR_CODE_NO_FILL), events);
@@ -94,8 +96,10 @@ public class MediationAdaptersTest {
 
 	@Test
 	public void interstitialErrors() {
-		new AdMobIntersitialAdapter().requestInterstitialAd(activity, interstitialListener, ids("app", null), null, null);
+		AdMobIntersitialAdapter adapter = new AdMobIntersitialAdapter();
+		adapter.requestInterstitialAd(activity, interstitialListener, ids("app", null), null, null);
 		assertEquals(Arrays.asList("failed " + AdRequest.ERROR_CODE_INVALID_REQUEST), events);
+		adapter.onDestroy();
 		new AdMobIntersitialAdapter().requestInterstitialAd(activity, interstitialListener, ids("app", ""), null, null);
 		idle();
 		assertEquals(Arrays.asList("failed " + AdRequest.ERROR_CODE_INVALID_REQUEST, "failed " + AdRequest.ERROR_CODE_INTERNAL_ERROR), events);
