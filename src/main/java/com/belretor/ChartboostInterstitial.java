@@ -22,16 +22,15 @@ public final class ChartboostInterstitial implements CustomEventInterstitial{
     private static CustomEventInterstitialListener listener = null;
 
 	public void requestInterstitialAd(
-			CustomEventInterstitialListener interstitialListener,
+			final CustomEventInterstitialListener interstitialListener,
 			Activity activity, String label, String serverParameter,
 			MediationAdRequest mediationAdRequest, Object customEventExtra)
 	{
 	    Log.e(TAG, "Requesting Chartboost");
-		final CustomEventInterstitialListener interstitialListener1 = interstitialListener;
 		 // Below API level 9 the request fails at once and no Chartboost call is made.
 		 if (Build.VERSION.SDK_INT < 9) {
 			  Log.e(TAG, "Please Integrate with the SDK version greater than 9");
-	          interstitialListener1.onFailedToReceiveAd();
+	          interstitialListener.onFailedToReceiveAd();
 	     }else{
 		  //Config Parameter.
 	      String[] paramArr = serverParameter.split(",");
@@ -39,7 +38,7 @@ public final class ChartboostInterstitial implements CustomEventInterstitial{
 	      // signature, e.g. "id,sig"; any other count reports failure and stops.
 	      if (paramArr.length != 2) {
 	    	  Log.e(TAG, "Admob parameters configuration is not right!");
-	    	  interstitialListener1.onFailedToReceiveAd();
+	    	  interstitialListener.onFailedToReceiveAd();
 	    	  return;
 	      }
 	      String cbAppID = paramArr[0];
@@ -54,7 +53,7 @@ public final class ChartboostInterstitial implements CustomEventInterstitial{
 	          public boolean shouldDisplayInterstitial(String location) {
 	        	  // Returning true lets the ad show; the listener is told the screen is presented
 	        	  // before display.
-	        	  interstitialListener1.onPresentScreen();
+	        	  interstitialListener.onPresentScreen();
 	              return true;
 	          }
 	        	
@@ -67,17 +66,17 @@ public final class ChartboostInterstitial implements CustomEventInterstitial{
 	          @Override
 	          public void didCacheInterstitial(String location) {
 	        	  // A cached interstitial is what counts as a received ad for mediation.
-	        	  interstitialListener1.onReceivedAd();
+	        	  interstitialListener.onReceivedAd();
 	          }
 	
 	          @Override
 	          public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
-	        	  interstitialListener1.onFailedToReceiveAd();
+	        	  interstitialListener.onFailedToReceiveAd();
 	          }
 	          
 	          @Override
 	          public void didDismissInterstitial(String location) {
-	        	  interstitialListener1.onDismissScreen();
+	        	  interstitialListener.onDismissScreen();
 	          }
 		  });
 		    

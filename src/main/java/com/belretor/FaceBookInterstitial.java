@@ -17,28 +17,25 @@ import com.google.ads.mediation.customevent.CustomEventInterstitialListener;
 public class FaceBookInterstitial implements CustomEventInterstitial {
 	private InterstitialAd interstitialAd;
 	@Override
-	public void requestInterstitialAd(CustomEventInterstitialListener listener,
+	public void requestInterstitialAd(final CustomEventInterstitialListener listener,
 			Activity activity, String label, String serverParameter,
 			MediationAdRequest mediationAdRequest, Object customEventExtra) {
-		final Activity activityRef = activity;
-		final CustomEventInterstitialListener listenerRef = listener;
-		String site = serverParameter;
 		// A parameter without commas still gives one element, so strarray[0] is then the whole
 		// string.
-		String[] strarray = site.split(",");
+		String[] strarray = serverParameter.split(",");
 		
-		interstitialAd = new InterstitialAd(activityRef,strarray[0]);
+		interstitialAd = new InterstitialAd(activity,strarray[0]);
 		interstitialAd.setAdListener(new InterstitialAdListener() {
 	            @Override
 	            public void onError(Ad ad, AdError error) {
-	            	listenerRef.onFailedToReceiveAd();
+	            	listener.onFailedToReceiveAd();
 	            }
 
 	            // The ad is shown here on load, which is why showInterstitial has nothing to do.
 	            @Override
 	            public void onAdLoaded(Ad ad) {
 	                // Interstitial ad is loaded and ready to be displayed
-	            	listenerRef.onReceivedAd();
+	            	listener.onReceivedAd();
 	            	interstitialAd.show();
 	            }
 
@@ -48,12 +45,12 @@ public class FaceBookInterstitial implements CustomEventInterstitial {
 
 				@Override
 				public void onInterstitialDisplayed(Ad ad) {
-					listenerRef.onPresentScreen();
+					listener.onPresentScreen();
 				}
 
 				@Override
 				public void onInterstitialDismissed(Ad ad) {
-					listenerRef.onDismissScreen();
+					listener.onDismissScreen();
 				}
 	        });
 		interstitialAd.loadAd();

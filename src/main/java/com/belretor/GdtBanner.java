@@ -28,24 +28,21 @@ public class GdtBanner implements CustomEventBanner {
 
 	@Override
 	public void requestBannerAd(final CustomEventBannerListener listener, Activity activity,
-			String label, String s, AdSize adSize,
+			String label, String serverParameter, AdSize adSize,
 			MediationAdRequest mediationAdRequest, Object customEventExtra) {
-		final CustomEventBannerListener listenerRef = listener;
-		final Activity activityRef = activity;
 		// server parameter holds the two GDT ids separated by a comma
-		String site = s;
-		String[] strings = site.split("," );
+		String[] strings = serverParameter.split(",");
 		// Any parameter that is not exactly two ids, such as "a,b,c" or one with no comma, is
 		// reported as a failed load.
 		if (strings.length!=2){
-			listenerRef.onFailedToReceiveAd();
+			listener.onFailedToReceiveAd();
 			return;
 		}
-		bannerListener = listenerRef;
+		bannerListener = listener;
 		// The view and its listener are built only once. Later calls just fetch again with the
 		// same shared request.
 		if (bannerAdView == null) {
-			bannerAdView = new AdView(activityRef, com.qq.e.ads.AdSize.BANNER,
+			bannerAdView = new AdView(activity, com.qq.e.ads.AdSize.BANNER,
 					strings[0], strings[1]);
 			bannerAdView.setAdListener(new AdListener() {
 				

@@ -19,38 +19,35 @@ public class GdtInterstitial implements CustomEventInterstitial {
 
 	@Override
 	public void requestInterstitialAd(final CustomEventInterstitialListener listener,
-			Activity activity, String activityString,
+			Activity activity, String label,
 			String serverParameter, MediationAdRequest mediationAdRequest,
 			Object customEventExtra) {
-		final CustomEventInterstitialListener listenerRef = listener;
-		final Activity activityRef = activity;
 		// server parameter holds the two GDT ids separated by a comma
-		String site = serverParameter;
-		String[] strings = site.split(",");
+		String[] strings = serverParameter.split(",");
 		// Anything other than exactly two comma-separated ids fails the request without creating a
 		// new ad.
 		if (strings.length != 2){
-			listenerRef.onFailedToReceiveAd();
+			listener.onFailedToReceiveAd();
 			return;
 		}
-		adInterstitial  = new InterstitialAd(activityRef, strings[0], strings[1]);
-		interstitialListener = listenerRef;
+		adInterstitial  = new InterstitialAd(activity, strings[0], strings[1]);
+		interstitialListener = listener;
 		adInterstitial.setAdListener(new InterstitialAdListener(){
 	
 			@Override
 			public void onFail() {
-				listenerRef.onFailedToReceiveAd();
+				listener.onFailedToReceiveAd();
 			}
 		
 			@Override
 			public void onBack() {
-				listenerRef.onDismissScreen();
+				listener.onDismissScreen();
 			}
 		
 			@Override
 			public void onAdReceive() {
 				// The screen is reported as presented when showInterstitial shows the ad.
-				listenerRef.onReceivedAd();
+				listener.onReceivedAd();
 			}
 		});
 		
