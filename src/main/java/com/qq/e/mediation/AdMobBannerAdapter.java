@@ -62,13 +62,13 @@ public class AdMobBannerAdapter implements  MediationBannerAdapter {
         // Both APPID and POSID must be present; otherwise the request fails at once with an
         // invalid-request code and no view is created.
         if (serverParameters.containsKey("APPID") && serverParameters.containsKey("POSID")) {
-            String APPID = serverParameters.getString("APPID");
-            String POSID = serverParameters.getString("POSID");
+            String appId = serverParameters.getString("APPID");
+            String posId = serverParameters.getString("POSID");
             // The context must be an Activity, or this cast throws ClassCastException.
-            bannerAD = new BannerView((Activity) context, ADSize.BANNER, APPID, POSID);
+            bannerAD = new BannerView((Activity) context, ADSize.BANNER, appId, posId);
             bannerAD.setADListener(new BannerADListener() {
                 @Override
-                public void onNoAD(int arg0) {
+                public void onNoAD(int errorCode) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

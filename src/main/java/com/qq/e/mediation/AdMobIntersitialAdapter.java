@@ -69,7 +69,7 @@ public class AdMobIntersitialAdapter implements  MediationInterstitialAdapter {
                 }
 
                 @Override
-                public void onNoAD(int arg0) {
+                public void onNoAD(int errorCode) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

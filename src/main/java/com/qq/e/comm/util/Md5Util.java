@@ -84,9 +84,8 @@ public class Md5Util {
     public static String encode(String source) {
         String s = null;
         try {
-            s = new String(source);
             MessageDigest md = MessageDigest.getInstance("MD5");
-            s = byteArrayToHexString(md.digest(s.getBytes()));
+            s = byteArrayToHexString(md.digest(source.getBytes()));
         } catch (Exception e) {
         }
         return s;
