@@ -53,9 +53,7 @@ public class VeeCommon {
         }
 
         String jumpUrl = "";
-        Intent i = getIntent(mContext);
-        boolean b = judge(mContext, i);
-        if (b == false) {
+        if (!judge(mContext, getIntent(mContext))) {
             jumpUrl = "https://play.google.com/store/apps/details?id=" + packageName;
         } else {
             jumpUrl = "market://details?id=" + packageName;
@@ -88,16 +86,16 @@ public class VeeCommon {
     public static boolean judge(Context context, Intent intent)
     {
       List<ResolveInfo> localList = context.getPackageManager()
-              .queryIntentActivities(intent, 32);
+              .queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
       return (localList != null) && (localList.size() > 0);
     }
 
     public static boolean checkIsInstalled(String pkgName)
     {
         PackageManager packageManager = mContext.getPackageManager();
-        List pinfo = packageManager.getInstalledPackages(0);
+        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         for (int i = 0; i < pinfo.size(); i++) {
-            PackageInfo pi = (PackageInfo) pinfo.get(i);
+            PackageInfo pi = pinfo.get(i);
             String pName = pi.packageName;
             // Package names are compared without regard to case.
             if (pName.equalsIgnoreCase(pkgName)) {
@@ -162,10 +160,9 @@ public class VeeCommon {
     public static void callJs(String url)
     {
         try {
-            String strParams = url;
             // Passes the string to native code unchanged; an empty string is skipped.
-            if (!strParams.isEmpty()) {
-                configWithUrlData(strParams);
+            if (!url.isEmpty()) {
+                configWithUrlData(url);
             }
         } catch (Exception e) {
             e.printStackTrace();
