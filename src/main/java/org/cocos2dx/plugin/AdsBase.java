@@ -64,21 +64,20 @@ public class AdsBase {
      * asks prepare(false) to create one, and hiding does nothing.
      */
     public void showBannerAd(final boolean show) { 	
-    	final boolean isShow = show;
     	PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
 				View banner = getBannerView();
 				if(null != banner)
 				{
-					if(isShow)
+					if(show)
 					{
 						getBannerView().setVisibility(View.VISIBLE);
 						// Each show requests a fresh ad for the existing banner.
 						loadBannerAd();
 					}else
 						getBannerView().setVisibility(View.GONE);
-				}else if(isShow)
+				}else if(show)
 				{
 					prepare(false);
 				}

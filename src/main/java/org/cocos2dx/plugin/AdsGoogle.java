@@ -33,7 +33,7 @@ public class AdsGoogle extends AdsBase implements InterfaceAds {
 	private static AdListener adListener =  new AdListener() {
 		@Override
 		public void onAdLoaded() {
-			Log.d("AdsGoogle", "onAdLoaded");
+			Log.d(LOG_TAG, "onAdLoaded");
 			
 			getInstance().isInterstitialloading = false;
 			AdsWrapper.onAdsResult(mAdsGoogle, 0,
@@ -44,7 +44,7 @@ public class AdsGoogle extends AdsBase implements InterfaceAds {
 
 		@Override
 		public void onAdClosed() {
-			Log.d("AdsGoogle", "onAdClosed");
+			Log.d(LOG_TAG, "onAdClosed");
 			// Dropping the closed interstitial makes the next prepare(true) build a new one, since
 			// each instance is shown once.
 			getInstance().interstitial = null;
@@ -55,7 +55,7 @@ public class AdsGoogle extends AdsBase implements InterfaceAds {
 
 		@Override
 		public void onAdFailedToLoad(int errorCode) {
-			Log.d("AdsGoogle", "onAdFailedToLoad");
+			Log.d(LOG_TAG, "onAdFailedToLoad");
 			getInstance().isInterstitialloading = false;
 			AdsWrapper.onAdsResult(mAdsGoogle, 9,
 					"AdsNotReady");
@@ -67,7 +67,7 @@ public class AdsGoogle extends AdsBase implements InterfaceAds {
 
 		@Override
 		public void onAdLeftApplication() {
-			Log.d("AdsGoogle", "onAdLeftApplication");
+			Log.d(LOG_TAG, "onAdLeftApplication");
 			getInstance().isInterstitialloading = false;
 			AdsWrapper.onAdsResult(mAdsGoogle, 2,
 					"AdsColosed");
@@ -132,12 +132,12 @@ public class AdsGoogle extends AdsBase implements InterfaceAds {
     	}
     }
     
-    public void showFullScreenAd(boolean curIsShowBoolean) {
-		super.showFullScreenAd(curIsShowBoolean);
+    public void showFullScreenAd(boolean show) {
+		super.showFullScreenAd(show);
 	}
     
-    public void showBannerAd(boolean curIsShow) {
-		super.showBannerAd(curIsShow);
+    public void showBannerAd(boolean show) {
+		super.showBannerAd(show);
 	}
     
     /**

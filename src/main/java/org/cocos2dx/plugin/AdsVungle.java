@@ -43,7 +43,7 @@ public class AdsVungle implements InterfaceAds, PluginListener {
 							"Video complete");
 					
 					// one point per second of the video's length
-					int reward = (int) Math.floor(videoDurationMillis / 1000);
+					int reward = videoDurationMillis / 1000;
 					AdsWrapper.onPlayerGetPoints(mAdapter, reward , "Video played coin");
 				}
 			}

@@ -79,8 +79,7 @@ public class AnalyticsMAT implements InterfaceAnalytics, PluginListener {
 
     @Override
     public void logEvent(String pEventName) {
-        String eventId = pEventName;
-        LogD("logEvent(" + eventId + ") invoked!");
+        LogD("logEvent(" + pEventName + ") invoked!");
     }
 
     private boolean isInit = false;
@@ -94,10 +93,9 @@ public class AnalyticsMAT implements InterfaceAnalytics, PluginListener {
     public void logEvent(String pEventName, Hashtable<String, String> pParams) {
         // The parameter table must be non-null on the first call, since its keys are read
         // directly.
-        Hashtable<String, String> paramMap = pParams;
         if (!isInit) {
-            String AdvertiserID = paramMap.get("AdvertiserID");
-            String ConversionKey = paramMap.get("ConversionKey");
+            String AdvertiserID = pParams.get("AdvertiserID");
+            String ConversionKey = pParams.get("ConversionKey");
             if (AdvertiserID != null && ConversionKey != null
                     && !AdvertiserID.isEmpty() && !ConversionKey.isEmpty()) {
                 mMAT = MobileAppTracker.init(mContext, AdvertiserID, ConversionKey);
@@ -151,14 +149,12 @@ public class AnalyticsMAT implements InterfaceAnalytics, PluginListener {
 
     @Override
     public void logTimedEventBegin(String pEventName) {
-        String eventId = pEventName;
-        LogD("logTimedEventBegin(" + eventId + ") invoked!");
+        LogD("logTimedEventBegin(" + pEventName + ") invoked!");
     }
 
     @Override
     public void logTimedEventEnd(String pEventName) {
-        String eventId = pEventName;
-        LogD("logTimedEventEnd(" + eventId + ") invoked!");
+        LogD("logTimedEventEnd(" + pEventName + ") invoked!");
     }
 
     @Override
@@ -212,9 +208,9 @@ public class AnalyticsMAT implements InterfaceAnalytics, PluginListener {
     private static Hashtable<String, String> toMap(JSONObject jsonobj)  {
         Hashtable<String, String> map = new Hashtable<String, String>();
         try{
-            Iterator keys = jsonobj.keys();
+            Iterator<String> keys = jsonobj.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 Object value_obj = jsonobj.get(key);
                 if (value_obj instanceof String) {
                     map.put(key, value_obj.toString());

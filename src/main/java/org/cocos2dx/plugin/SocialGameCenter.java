@@ -137,9 +137,8 @@ public class SocialGameCenter implements PluginListener, InterfaceSocial {
 
 	@Override
 	public void unlockAchievement(Hashtable<String, String> achInfo) {
-		Hashtable<String, String> curCPInfo = achInfo;
 		// Only the "AchievementID" key is read; a missing key passes null to the unlock call.
-		final String achieveID = curCPInfo.get("AchievementID");
+		final String achieveID = achInfo.get("AchievementID");
 		mActivity.runOnUiThread(new Runnable() {
 			
 			@Override

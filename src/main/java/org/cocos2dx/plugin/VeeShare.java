@@ -37,7 +37,7 @@ public class VeeShare implements InterfaceShare {
 	@Override
 	public void share(Hashtable<String, String> cpInfo) {
 		final String Msg = cpInfo.get("msg");
-		final String Url = cpInfo.get("imgPath");
+		final String imgPath = cpInfo.get("imgPath");
 		final int ShareType = Integer.parseInt(cpInfo.get("shareType"));
 		Handler mHandler = new Handler(Looper.getMainLooper());
 		mHandler.postDelayed(new Runnable() {
@@ -48,7 +48,7 @@ public class VeeShare implements InterfaceShare {
 					try {
 						File file;
 						String fileName = "shareImage.jpg";
-						FileInputStream fosfrom = new FileInputStream(Url);
+						FileInputStream fosfrom = new FileInputStream(imgPath);
 						// The image is copied to a fixed name in the external cache, so each share
 						// overwrites the last copy.
 						FileOutputStream fosto = new FileOutputStream(mActivity.getExternalCacheDir() + "/" +fileName);      
